@@ -1,0 +1,8 @@
+package net.minecraft.client;
+
+/**
+ * Stand-in for the game options, not the real ones: only the language.
+ */
+public class Options {
+	public String languageCode = "en_us";
+}

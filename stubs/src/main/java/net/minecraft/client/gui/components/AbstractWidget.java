@@ -1,0 +1,30 @@
+package net.minecraft.client.gui.components;
+
+import net.minecraft.network.chat.Component;
+
+/**
+ * Stand-in, not the real class: a widget's bounds and text.
+ */
+public abstract class AbstractWidget {
+	protected final int x;
+	protected final int y;
+	protected final int width;
+	protected final int height;
+	private Component message;
+
+	protected AbstractWidget(int x, int y, int width, int height, Component message) {
+		this.x = x;
+		this.y = y;
+		this.width = width;
+		this.height = height;
+		this.message = message;
+	}
+
+	public Component getMessage() {
+		return this.message;
+	}
+
+	public void setMessage(Component message) {
+		this.message = message;
+	}
+}
