@@ -31,6 +31,7 @@ import org.lwjgl.glfw.GLFW;
 /**
  * Stand-in launcher, not the real game: opens the client's window, starts the mod from
  * fabric.mod.json, loads the options, puts a player in the world and runs 20 ticks a second.
+ * Escape in the window closes the open screen.
  * Typed lines stand for the world and the mod list: pos X Y Z, die, respawn, lang CODE, modmenu,
  * screen, click N, type N TEXT, quit.
  */
@@ -70,6 +71,14 @@ public final class Main {
 	/** Client and window, then the mod's entrypoints, then the options and the player. */
 	public static Minecraft start(String languageCode) throws Exception {
 		Minecraft mc = new Minecraft();
+		// Like the game, Escape pressed in the window closes the open screen if it allows that.
+		GLFW.glfwSetKeyCallback(mc.getWindow().handle(), (window, key, scancode, action, mods) -> {
+			Screen screen = mc.gui.getScreen();
+
+			if (key == GLFW.GLFW_KEY_ESCAPE && action == GLFW.GLFW_PRESS && screen != null && screen.shouldCloseOnEsc()) {
+				screen.onClose();
+			}
+		});
 		JsonObject mod;
 
 		try (Reader in = new InputStreamReader(Main.class.getClassLoader().getResourceAsStream("fabric.mod.json"), StandardCharsets.UTF_8)) {

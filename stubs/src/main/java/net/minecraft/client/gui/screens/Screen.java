@@ -41,6 +41,10 @@ public abstract class Screen {
 	public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float delta) {
 	}
 
+	public boolean shouldCloseOnEsc() {
+		return true;
+	}
+
 	public void onClose() {
 		Minecraft.getInstance().gui.setScreen(null);
 	}
