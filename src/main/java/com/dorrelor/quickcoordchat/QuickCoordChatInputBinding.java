@@ -185,6 +185,13 @@ public final class QuickCoordChatInputBinding {
 			}
 		}
 
+		// Other keys are saved under the name keyCodeToName gives them, such as "SEMICOLON".
+		for (int key = GLFW.GLFW_KEY_SPACE; key <= GLFW.GLFW_KEY_LAST; key++) {
+			if (s.equals(keyCodeToName(key))) {
+				return keyboard(key);
+			}
+		}
+
 		return none();
 	}
 

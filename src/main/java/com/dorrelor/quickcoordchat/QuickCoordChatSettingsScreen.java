@@ -157,10 +157,27 @@ public class QuickCoordChatSettingsScreen extends Screen {
         for (int key = GLFW.GLFW_KEY_SPACE; key <= GLFW.GLFW_KEY_MENU; key++) {
             this.keyDownStates.put(key, GLFW.glfwGetKey(window, key) == GLFW.GLFW_PRESS);
         }
-        for (int button = 0; button <= 15; button++) {
+        for (int button = 0; button <= GLFW.GLFW_MOUSE_BUTTON_LAST; button++) {
             this.mouseDownStates.put(button, GLFW.glfwGetMouseButton(window, button) == GLFW.GLFW_PRESS);
         }
         refreshButtons();
+    }
+
+    /**
+     * Escape or Close: the boxes are saved before the screen goes.
+     */
+    @Override
+    public void onClose() {
+        saveFields();
+        super.onClose();
+    }
+
+    /**
+     * While listening, Escape is left to tick(), which cancels listening.
+     */
+    @Override
+    public boolean shouldCloseOnEsc() {
+        return this.listeningAction == null;
     }
 
     /**
@@ -206,7 +223,7 @@ public class QuickCoordChatSettingsScreen extends Screen {
             }
         }
 
-        for (int button = 0; button <= 15; button++) {
+        for (int button = 0; button <= GLFW.GLFW_MOUSE_BUTTON_LAST; button++) {
             if (isNewMousePress(window, button)) {
                 QuickCoordChatState.setBinding(this.listeningAction, QuickCoordChatInputBinding.mouse(button));
                 this.listeningAction = null;

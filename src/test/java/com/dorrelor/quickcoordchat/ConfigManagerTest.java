@@ -29,6 +29,7 @@ class ConfigManagerTest {
 		QuickCoordChatState.setMessage(MessageAction.HERE, "On my way");
 		QuickCoordChatState.toggleEnabled(MessageAction.COME);
 		QuickCoordChatState.setBinding(MessageAction.HELP, QuickCoordChatInputBinding.mouse(3));
+		QuickCoordChatState.setBinding(MessageAction.DANGER, QuickCoordChatInputBinding.keyboard(GLFW.GLFW_KEY_SEMICOLON));
 		QuickCoordChatState.cycleDeathSendMode();
 
 		QuickCoordChatConfigManager.load();
@@ -36,6 +37,7 @@ class ConfigManagerTest {
 		assertEquals("On my way", QuickCoordChatState.getMessage(MessageAction.HERE));
 		assertFalse(QuickCoordChatState.isEnabled(MessageAction.COME));
 		assertEquals(QuickCoordChatInputBinding.mouse(3), QuickCoordChatState.getBinding(MessageAction.HELP));
+		assertEquals(QuickCoordChatInputBinding.keyboard(GLFW.GLFW_KEY_SEMICOLON), QuickCoordChatState.getBinding(MessageAction.DANGER));
 		assertEquals(DeathSendMode.CLIENT_ONLY, QuickCoordChatState.getDeathSendMode());
 	}
 

@@ -29,7 +29,7 @@ class SettingsScreensTest {
 	}
 
 	@Test
-	void settingsScreenEditsTogglesRebindsResetsAndSavesOnClose() throws Exception {
+	void settingsScreenEditsTogglesRebindsResetsAndSavesOnCloseOrEscape() throws Exception {
 		TestGame.run("type 5 Over here", "click 2");
 		assertFalse(QuickCoordChatState.isEnabled(MessageAction.HERE));
 		assertEquals("Over here", QuickCoordChatState.getMessage(MessageAction.COME));
@@ -53,6 +53,11 @@ class SettingsScreensTest {
 
 		TestGame.run("type 13 Watch out", "click 26");
 		assertEquals("Watch out", QuickCoordChatState.getMessage(MessageAction.DANGER));
+		assertNull(QuickCoordChatScreenCompat.getScreen());
+
+		TestGame.run("modmenu", "type 17 Behind you");
+		TestGame.press("Escape");
+		assertEquals("Behind you", QuickCoordChatState.getMessage(MessageAction.ENEMY));
 		assertNull(QuickCoordChatScreenCompat.getScreen());
 	}
 
